@@ -1,0 +1,66 @@
+package hamb.learn.english1.ulti;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Runs textToSpeech off the main thread, since prepare() blocks on the network.
+ */
+public class Speech extends AsyncTask<Void, Void, Void> {
+  private String input;
+  private String original;
+
+  public Speech(String input, String original) {
+    this.input = input;
+    this.original = original;
+  }
+
+  @Override
+  protected Void doInBackground(Void... params) {
+    // original is passed as the language code, ending up in the tl parameter.
+    textToSpeech(input, original);
+    return null;
+  }
+
+  public static void textToSpeech(String text, String language) {
+
+    String url;
+
+    String encode = "?ie=UTF-8&total=1&idx=0&textlen=100&client=tw-ob";
+    String outputType = "&tl=";
+    String query = "&q=";
+    String voice = "http://translate.google.com/translate_tts";
+
+    String encodeText = "";
+
+    try {
+      // If encoding fails the text stays empty and the request still goes out.
+      encodeText = URLEncoder.encode(text, "utf-8");
+    } catch (UnsupportedEncodingException e1) {
+      e1.printStackTrace();
+    }
+
+    url = voice + encode + query + encodeText + outputType + language;
+
+    MediaPlayer mediaPlayer = new MediaPlayer();
+
+    try {
+
+      mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+      mediaPlayer.setDataSource(url);
+      // The player is never released, so each call holds one MediaPlayer.
+      mediaPlayer.prepare();
+      mediaPlayer.start();
+
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+
+  }
+
+}
