@@ -94,7 +94,7 @@ public class LessonWords extends Activity
                     }
                     json=sb.toString();
                     JSONArray phasesArray=new JSONArray(json);
-                    for (int i=0;i<phasesArray.length()-1;i++) {
+                    for (int i=0;i<phasesArray.length();i++) {
                         JSONObject obj=phasesArray.getJSONObject(i);
                         int lessonid=obj.getInt("lesson_id");
                         // Entries for other lessons are skipped, so a lesson with no matching
@@ -134,7 +134,7 @@ public class LessonWords extends Activity
                     }
                     json=sb.toString();
                     JSONArray phasesArray=new JSONArray(json);
-                    for (int i=0;i<phasesArray.length()-1;i++) {
+                    for (int i=0;i<phasesArray.length();i++) {
                         JSONObject obj=phasesArray.getJSONObject(i);
                         int lessonid=obj.getInt("lesson_id");
                         if (lessonid==currentlesson) {
