@@ -63,7 +63,7 @@ public class CardWizardTest {
             Button next = shownButton(viewPager);
             assertEquals("Next", next.getText().toString());
             next.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(page, viewPager.getCurrentItem());
             assertEquals(page, markedDot(activity));
         }
