@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
@@ -103,15 +101,8 @@ public class HistoryActivityTest {
 
     @Test
     public void rowButtonsSpeakEachSideInItsLanguage() throws Exception {
-        List<ShadowMediaPlayer> players = Host.players();
         View view = lvHistory.getAdapter().getView(1, null, lvHistory);
-        view.findViewById(R.id.ivSpeakFromHistory).performClick();
-        Host.waitFor(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
-        view.findViewById(R.id.ivSpeakToHistory).performClick();
-        Host.waitFor(() -> players.size() == 2 && players.get(1).getState() == ShadowMediaPlayer.State.STARTED);
-
-        String address = "http://translate.google.com/translate_tts?ie=UTF-8&total=1&idx=0&textlen=100&client=tw-ob";
-        assertEquals(DataSource.toDataSource(address + "&q=Bonjour+mon+ami.&tl=fr"), players.get(0).getDataSource());
-        assertEquals(DataSource.toDataSource(address + "&q=Saludo+mi+amigo.&tl=es"), players.get(1).getDataSource());
+        Host.assertSpeaks(view.findViewById(R.id.ivSpeakFromHistory), "Bonjour+mon+ami.", "fr");
+        Host.assertSpeaks(view.findViewById(R.id.ivSpeakToHistory), "Saludo+mi+amigo.", "es");
     }
 }

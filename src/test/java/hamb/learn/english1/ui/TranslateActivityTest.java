@@ -31,9 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class TranslateActivityTest {
@@ -136,18 +134,11 @@ public class TranslateActivityTest {
 
     @Test
     public void speaksInputAndOutputInTheirLanguages() throws Exception {
-        List<ShadowMediaPlayer> players = Host.players();
         choose(spIn, "French");
         edtIn.setText("Bonjour mon ami");
         edtOut.setText("Good morning");
-        activity.findViewById(R.id.ivSpeechIn).performClick();
-        Host.waitFor(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
-        activity.findViewById(R.id.ivSpeechOut).performClick();
-        Host.waitFor(() -> players.size() == 2 && players.get(1).getState() == ShadowMediaPlayer.State.STARTED);
-
-        String address = "http://translate.google.com/translate_tts?ie=UTF-8&total=1&idx=0&textlen=100&client=tw-ob";
-        assertEquals(DataSource.toDataSource(address + "&q=Bonjour+mon+ami&tl=fr"), players.get(0).getDataSource());
-        assertEquals(DataSource.toDataSource(address + "&q=Good+morning&tl=en"), players.get(1).getDataSource());
+        Host.assertSpeaks(activity.findViewById(R.id.ivSpeechIn), "Bonjour+mon+ami", "fr");
+        Host.assertSpeaks(activity.findViewById(R.id.ivSpeechOut), "Good+morning", "en");
     }
 
     @Test
