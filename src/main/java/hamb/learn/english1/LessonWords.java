@@ -74,8 +74,8 @@ public class LessonWords extends Activity
             @Override
             public void onAdClosed()
             {
-                // The instance created here is replaced by MediaPlayer.create when a row is
-                // tapped.
+                // The instance created here is released and replaced by MediaPlayer.create when a
+                // row is tapped.
                 songPlayer=new MediaPlayer();
                 ArrayList<phase>modelArray=new ArrayList<phase>();
                 // Entries in data.txt number lessons from 1 while the intent index starts at 0, so
@@ -92,6 +92,7 @@ public class LessonWords extends Activity
                     while((line=reader.readLine())!=null) {
                         sb.append(line + "\n");
                     }
+                    reader.close();
                     json=sb.toString();
                     JSONArray phasesArray=new JSONArray(json);
                     for (int i=0;i<phasesArray.length();i++) {
@@ -132,6 +133,7 @@ public class LessonWords extends Activity
                     while((line=reader.readLine())!=null) {
                         sb.append(line + "\n");
                     }
+                    reader.close();
                     json=sb.toString();
                     JSONArray phasesArray=new JSONArray(json);
                     for (int i=0;i<phasesArray.length();i++) {
@@ -248,6 +250,11 @@ public class LessonWords extends Activity
                     // resources must exist for every id in data.txt.
                     Uri enwav=Uri.parse("android.resource://"+LessonWords.this.getPackageName()+ "/raw/a" +list.get(currentPosition).id);
                     Uri song=Uri.parse("android.resource://"+LessonWords.this.getPackageName()+ "/raw/e" +list.get(currentPosition).id);
+                    // The players of the row tapped before are released first, and flag restarts
+                    // at the e clip.
+                    songPlayer.release();
+                    if (enMedia!=null) enMedia.release();
+                    flag=true;
                     songPlayer=MediaPlayer.create(ctx, song);
                     enMedia=MediaPlayer.create(ctx, enwav);
                     play.setChecked(false);
@@ -320,7 +327,11 @@ public class LessonWords extends Activity
                                 songPlayer=MediaPlayer.create(ctx, song);
                                 enMedia=MediaPlayer.create(ctx, enwav);
                                 // Moving to another word starts its e clip at once, without
-                                // waiting for a play press.
+                                // waiting for a play press; the toggle is unchecked first so that
+                                // checking it below always fires its listener, and flag restarts at
+                                // the e clip.
+                                flag=true;
+                                play.setChecked(false);
                                 songPlayer.start();
                                 songPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
                                 {
@@ -357,6 +368,8 @@ public class LessonWords extends Activity
                                 songPlayer=MediaPlayer.create(ctx, song);
                                 enMedia=MediaPlayer.create(ctx, enwav);
                                 // Playback starts at once, as it does for next.
+                                flag=true;
+                                play.setChecked(false);
                                 songPlayer.start();
                                 songPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
                                 {
@@ -385,6 +398,15 @@ public class LessonWords extends Activity
         
     }
     private Typeface tf;
+    
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Leaving the screen releases the players of the last word shown.
+        if (songPlayer!=null) songPlayer.release();
+        if (enMedia!=null) enMedia.release();
+    }
     
     private InterstitialAd interstitial;
     InterstitialAd mInterstitialAd;

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -54,12 +55,17 @@ public class Host {
         return players;
     }
 
-    /** Clicks the button, then checks that Speech started a player on its address for that text and code. */
+    /**
+     * Clicks the button, then checks that Speech started a player on its address for that text and
+     * code, and released it once it played.
+     */
     public static void assertSpeaks(View button, String encodedText, String code) throws InterruptedException {
         List<ShadowMediaPlayer> players = players();
         button.performClick();
         waitFor(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(DataSource.toDataSource("http://translate.google.com/translate_tts?ie=UTF-8&total=1&idx=0"
                 + "&textlen=100&client=tw-ob&q=" + encodedText + "&tl=" + code), players.get(0).getDataSource());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }

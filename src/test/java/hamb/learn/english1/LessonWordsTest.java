@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -108,5 +109,58 @@ public class LessonWordsTest {
         dialog.findViewById(R.id.button).performClick();
         assertEquals("father", text(dialog, R.id.textView4));
         assertPlaying("e1", activity.songPlayer);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+    }
+
+    private static ShadowMediaPlayer.State state(MediaPlayer player) {
+        return shadowOf(player).getState();
+    }
+
+    @Test
+    public void nextAndPreviousWhilePlayingOrPausedAndPlayersReleased() throws Exception {
+        Host.players();
+        ActivityController<LessonWords> controller = Host.start(lesson(0));
+        LessonWords activity = controller.get();
+        ListView list = activity.findViewById(R.id.listView);
+        MediaPlayer idle = activity.songPlayer;
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, state(idle));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ToggleButton play = dialog.findViewById(R.id.toggleButton);
+
+        // Next, then previous, pressed while playing: the new word's two clips play and the toggle resets.
+        for (int button : new int[] {R.id.button2, R.id.button}) {
+            play.performClick();
+            dialog.findViewById(button).performClick();
+            idle();
+            assertPlaying(button == R.id.button2 ? "a2" : "a1", activity.enMedia);
+            idle();
+            assertFalse(play.isChecked());
+        }
+
+        // Paused during the second clip, then next: only the new word's first clip plays.
+        play.performClick();
+        idle();
+        play.performClick();
+        dialog.findViewById(R.id.button2).performClick();
+        assertPlaying("e2", activity.songPlayer);
+        assertEquals(ShadowMediaPlayer.State.PREPARED, state(activity.enMedia));
+
+        // Another row, tapped during a second clip, releases the players before it and plays its
+        // first clip; leaving the screen releases its players.
+        idle();
+        MediaPlayer song = activity.songPlayer, en = activity.enMedia;
+        ShadowDialog.getLatestDialog().dismiss();
+        list.getAdapter().getView(1, null, list).performClick();
+        assertEquals(Arrays.asList(ShadowMediaPlayer.State.END, ShadowMediaPlayer.State.END),
+                Arrays.asList(state(song), state(en)));
+        ((ToggleButton) ShadowDialog.getLatestDialog().findViewById(R.id.toggleButton)).performClick();
+        assertPlaying("e2", activity.songPlayer);
+        controller.pause().stop().destroy();
+        assertEquals(Arrays.asList(ShadowMediaPlayer.State.END, ShadowMediaPlayer.State.END),
+                Arrays.asList(state(activity.songPlayer), state(activity.enMedia)));
     }
 }

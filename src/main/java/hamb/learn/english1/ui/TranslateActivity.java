@@ -89,7 +89,7 @@ public class TranslateActivity extends AppCompatActivity {
 
         loadComponet();
         // Runs before initInterstitial creates the ad, so mInterstitialAd is null here and nothing
-        // is shown.
+        // is shown; the ad's onAdLoaded shows it once it has loaded.
         showInterstitial();
 
         btnTranslate.setOnClickListener(new View.OnClickListener() {
@@ -128,8 +128,9 @@ public class TranslateActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                // Passes "en-US" as the language model value.
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,"en-US");
+                // Free-form speech, in US English.
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,"en-US");
                 try {
                     // RESULT_SPEECH is the request code that onActivityResult matches.
                     startActivityForResult(intent, RESULT_SPEECH);
@@ -204,8 +205,8 @@ public class TranslateActivity extends AppCompatActivity {
     }
 
     public void speech(String txt, String lang) {
-        // Toast shows the input text even when speaking the output side.
-        Toast.makeText(this, edtIn.getText().toString(), Toast.LENGTH_SHORT).show();
+        // Toast shows the text being spoken.
+        Toast.makeText(this, txt, Toast.LENGTH_SHORT).show();
         new Speech(txt, lang).execute();
     }
 
@@ -260,6 +261,11 @@ public class TranslateActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
 
+            }
+
+            @Override
+            public void onAdLoaded() {
+                showInterstitial();
             }
         });
         requestNewInterstitial();

@@ -53,12 +53,19 @@ public class Speech extends AsyncTask<Void, Void, Void> {
 
       mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       mediaPlayer.setDataSource(url);
-      // The player is never released, so each call holds one MediaPlayer.
       mediaPlayer.prepare();
+      // Each player is released once it has played, or when it fails below.
+      mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+          mp.release();
+        }
+      });
       mediaPlayer.start();
 
     } catch (IOException e) {
       e.printStackTrace();
+      mediaPlayer.release();
     }
 
   }
