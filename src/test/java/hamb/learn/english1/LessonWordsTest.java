@@ -78,6 +78,11 @@ public class LessonWordsTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
     }
 
+    /** Runs the main looper for longer than one clip plays. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+    }
+
     @Test
     public void playerPlaysBothClipsAndMovesWithinTheLesson() throws Exception {
         Host.players();
@@ -91,10 +96,10 @@ public class LessonWordsTest {
         ToggleButton play = dialog.findViewById(R.id.toggleButton);
         play.performClick();
         assertPlaying("e1", activity.songPlayer);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        idle();
         assertPlaying("a1", activity.enMedia);
         assertTrue(play.isChecked());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        idle();
         assertFalse(play.isChecked());
 
         MediaPlayer first = activity.songPlayer;
@@ -111,10 +116,6 @@ public class LessonWordsTest {
         assertPlaying("e1", activity.songPlayer);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-    }
-
     private static ShadowMediaPlayer.State state(MediaPlayer player) {
         return shadowOf(player).getState();
     }
@@ -125,9 +126,9 @@ public class LessonWordsTest {
         ActivityController<LessonWords> controller = Host.start(lesson(0));
         LessonWords activity = controller.get();
         ListView list = activity.findViewById(R.id.listView);
-        MediaPlayer idle = activity.songPlayer;
+        MediaPlayer unused = activity.songPlayer;
         list.getAdapter().getView(0, null, list).performClick();
-        assertEquals(ShadowMediaPlayer.State.END, state(idle));
+        assertEquals(ShadowMediaPlayer.State.END, state(unused));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ToggleButton play = dialog.findViewById(R.id.toggleButton);
 
