@@ -30,7 +30,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Column order in CREATE_TABLE is id, textfrom, langfrom, langto, txtto; getAllHis reads by
      * these positions.
      */
-    public static final String KEY_TEXTT0 = "txtto";
+    public static final String KEY_TEXTTO = "txtto";
 
 
     public DatabaseHelper(Context context) {
@@ -65,7 +65,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             KEY_TEXTFROM + " TEXT NOT NULL, "+
             KEY_LANGFROM + " TEXT NOT NULL,"+
             KEY_LANGTO+" TEXT NOT NULL,"+
-            KEY_TEXTT0+" TEXT NOT NULL)";
+            KEY_TEXTTO+" TEXT NOT NULL)";
 
     /**
      * Sets db, which close() then shuts; on failure db keeps its previous value.
@@ -93,7 +93,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(KEY_TEXTFROM, his.getTextfrom());
         contentValues.put(KEY_LANGFROM, his.getLangfrom());
         contentValues.put(KEY_LANGTO, his.getLangto());
-        contentValues.put(KEY_TEXTT0, his.getTextto());
+        contentValues.put(KEY_TEXTTO, his.getTextto());
         Log.i("TAG_DatabaseHelper", ""+his.getLangfrom()+" "+his.getTextfrom());
         db.insert(TABLE_HIS, null, contentValues);
         close();
