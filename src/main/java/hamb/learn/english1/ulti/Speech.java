@@ -13,17 +13,17 @@ import java.net.URLEncoder;
  */
 public class Speech extends AsyncTask<Void, Void, Void> {
   private String input;
-  private String original;
+  private String language;
 
-  public Speech(String input, String original) {
+  public Speech(String input, String language) {
     this.input = input;
-    this.original = original;
+    this.language = language;
   }
 
   @Override
   protected Void doInBackground(Void... params) {
-    // original is passed as the language code, ending up in the tl parameter.
-    textToSpeech(input, original);
+    // The language code ends up in the tl parameter.
+    textToSpeech(input, language);
     return null;
   }
 
