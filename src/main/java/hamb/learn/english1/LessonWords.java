@@ -185,10 +185,10 @@ public class LessonWords extends Activity
          * (raw/a<id>) is next. It is shared by every dialog this adapter opens.
          */
         boolean flag=true;
-        public listAdapter(Context appctx, ArrayList<phase>ustaz)
+        public listAdapter(Context appctx, ArrayList<phase>phases)
         {
             ctx=appctx;
-            list=ustaz;
+            list=phases;
             tf=Typeface.createFromAsset(ctx.getAssets(),"fonts/fonts4.otf");
         }
         
@@ -240,11 +240,11 @@ public class LessonWords extends Activity
                     
                     Button nextb=(Button)media_layout.findViewById(R.id.button2);
                     Button prevb=(Button)media_layout.findViewById(R.id.button);
-                    TextView arhead=(TextView)media_layout.findViewById(R.id.textView4);
-                    TextView enhead=(TextView)media_layout.findViewById(R.id.textView5);
+                    TextView enhead=(TextView)media_layout.findViewById(R.id.textView4);
+                    TextView arhead=(TextView)media_layout.findViewById(R.id.textView5);
                     final ToggleButton play=(ToggleButton)media_layout.findViewById(R.id.toggleButton);
-                    arhead.setText(list.get(currentPosition).en);
-                    enhead.setText(list.get(currentPosition).sp);
+                    enhead.setText(list.get(currentPosition).en);
+                    arhead.setText(list.get(currentPosition).sp);
                     
                     // For id 12 this resolves raw/a12 for enMedia and raw/e12 for songPlayer; both
                     // resources must exist for every id in data.txt.
@@ -315,8 +315,8 @@ public class LessonWords extends Activity
                             // Stops at the last word, so pressing next there does nothing.
                             if (currentPosition < list.size()-1) {
                                 currentPosition=currentPosition+1;
-                                arhead.setText(list.get(currentPosition).en);
-                                enhead.setText(list.get(currentPosition).sp);
+                                enhead.setText(list.get(currentPosition).en);
+                                arhead.setText(list.get(currentPosition).sp);
                                 // The old players are released before the fields are pointed at
                                 // new ones, so each word switch frees the previous pair.
                                 songPlayer.release();
@@ -358,8 +358,8 @@ public class LessonWords extends Activity
                             // Stops at the first word, so pressing previous there does nothing.
                             if (currentPosition>0) {
                                 currentPosition=currentPosition-1;
-                                arhead.setText(list.get(currentPosition).en);
-                                enhead.setText(list.get(currentPosition).sp);
+                                enhead.setText(list.get(currentPosition).en);
+                                arhead.setText(list.get(currentPosition).sp);
                                 songPlayer.release();
                                 enMedia.release();
                                 
