@@ -138,7 +138,7 @@ public class CardWizard extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_wizard);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
 
         // The dots are drawn for page 0 before the listener is attached, because onPageSelected is
         // not called for the initial page.
@@ -153,7 +153,7 @@ public class CardWizard extends AppCompatActivity {
     }
 
     private void bottomProgressDots(int current_index) {
-        LinearLayout dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
+        LinearLayout dotsLayout = findViewById(R.id.layoutDots);
         // One dot is built per step, so MAX_STEP must equal the number of pages; if it were
         // smaller, selecting a later page would index past the end of this array and throw.
         ImageView[] dots = new ImageView[MAX_STEP];
@@ -234,7 +234,7 @@ public class CardWizard extends AppCompatActivity {
             ((TextView) view.findViewById(R.id.ar)).setText(about_ar_array[position]);
             ((ImageView) view.findViewById(R.id.image_bg)).setImageResource(bg_images_array[position]);
 
-            btnNext = (Button) view.findViewById(R.id.btn_next);
+            btnNext = view.findViewById(R.id.btn_next);
             // The last page's button reads "Get Started"; this test uses the array length, while
             // the click handler below uses MAX_STEP, so both must stay equal for the label and the
             // finishing action to land on the same page.

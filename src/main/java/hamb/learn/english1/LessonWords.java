@@ -45,14 +45,14 @@ public class LessonWords extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lesson_words);
-        TextView titlegen=(TextView)findViewById(R.id.textView2);
+        TextView titlegen=findViewById(R.id.textView2);
         // lessonId must be 0 to 32 to fall inside lessonsNames; with no extra it falls back to 0,
         // the first lesson.
         titlegen.setText(lessonsNames[getIntent().getIntExtra("lessonId", 0)]);
         titlegen.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/fonts7.otf"));
         
-        ListView mlist=(ListView)findViewById(R.id.listView);
-        Button back=(Button)findViewById(R.id.button3);
+        ListView mlist=findViewById(R.id.listView);
+        Button back=findViewById(R.id.button3);
         View.OnClickListener bklistener=new View.OnClickListener()
         {
             @Override
@@ -220,11 +220,11 @@ public class LessonWords extends Activity
         {
             // A new row is inflated on every call and convertView is not reused.
             View v= ((LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.single_word,parent,false);
-            TextView engWord=(TextView)v.findViewById(R.id.textView3);
+            TextView engWord=v.findViewById(R.id.textView3);
             engWord.setText(list.get(position).en);
             engWord.setTypeface(tf);
             
-            TextView Arword=(TextView)v.findViewById(R.id.textView4);
+            TextView Arword=v.findViewById(R.id.textView4);
             Arword.setText(list.get(position).sp);
             Arword.setTypeface(tf);
             
@@ -238,11 +238,11 @@ public class LessonWords extends Activity
                     AlertDialog.Builder myalert=new AlertDialog.Builder(LessonWords.this);
                     View media_layout=((LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.player,null,false);
                     
-                    Button nextb=(Button)media_layout.findViewById(R.id.button2);
-                    Button prevb=(Button)media_layout.findViewById(R.id.button);
-                    TextView enhead=(TextView)media_layout.findViewById(R.id.textView4);
-                    TextView arhead=(TextView)media_layout.findViewById(R.id.textView5);
-                    final ToggleButton play=(ToggleButton)media_layout.findViewById(R.id.toggleButton);
+                    Button nextb=media_layout.findViewById(R.id.button2);
+                    Button prevb=media_layout.findViewById(R.id.button);
+                    TextView enhead=media_layout.findViewById(R.id.textView4);
+                    TextView arhead=media_layout.findViewById(R.id.textView5);
+                    final ToggleButton play=media_layout.findViewById(R.id.toggleButton);
                     enhead.setText(list.get(currentPosition).en);
                     arhead.setText(list.get(currentPosition).sp);
                     
