@@ -81,7 +81,6 @@ public class LessonWords extends Activity
                 // Entries in data.txt number lessons from 1 while the intent index starts at 0, so
                 // lessonId 0 selects entries whose lesson_id is 1.
                 int currentlesson=LessonWords.this.getIntent().getIntExtra("lessonId", 0)+1;
-                String json=null;
                 try {
                     InputStream is = getAssets().open("data.txt");
                     BufferedReader reader=new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
@@ -93,8 +92,7 @@ public class LessonWords extends Activity
                         sb.append(line + "\n");
                     }
                     reader.close();
-                    json=sb.toString();
-                    JSONArray phasesArray=new JSONArray(json);
+                    JSONArray phasesArray=new JSONArray(sb.toString());
                     for (int i=0;i<phasesArray.length();i++) {
                         JSONObject obj=phasesArray.getJSONObject(i);
                         int lessonid=obj.getInt("lesson_id");
@@ -124,7 +122,6 @@ public class LessonWords extends Activity
                 songPlayer=new MediaPlayer();
                 ArrayList<phase>modelArray=new ArrayList<phase>();
                 int currentlesson=LessonWords.this.getIntent().getIntExtra("lessonId", 0)+1;
-                String json=null;
                 try {
                     InputStream is = getAssets().open("data.txt");
                     BufferedReader reader=new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
@@ -134,8 +131,7 @@ public class LessonWords extends Activity
                         sb.append(line + "\n");
                     }
                     reader.close();
-                    json=sb.toString();
-                    JSONArray phasesArray=new JSONArray(json);
+                    JSONArray phasesArray=new JSONArray(sb.toString());
                     for (int i=0;i<phasesArray.length();i++) {
                         JSONObject obj=phasesArray.getJSONObject(i);
                         int lessonid=obj.getInt("lesson_id");
