@@ -55,6 +55,11 @@ public class Host {
         return players;
     }
 
+    /** Runs the main looper for longer than one clip plays. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+    }
+
     /**
      * Clicks the button, then checks that Speech started a player on its address for that text and
      * code, and released it once it played.
@@ -65,7 +70,7 @@ public class Host {
         waitFor(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(DataSource.toDataSource("http://translate.google.com/translate_tts?ie=UTF-8&total=1&idx=0"
                 + "&textlen=100&client=tw-ob&q=" + encodedText + "&tl=" + code), players.get(0).getDataSource());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        idle();
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }

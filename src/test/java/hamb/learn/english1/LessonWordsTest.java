@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,11 +76,6 @@ public class LessonWordsTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
     }
 
-    /** Runs the main looper for longer than one clip plays. */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-    }
-
     @Test
     public void playerPlaysBothClipsAndMovesWithinTheLesson() throws Exception {
         Host.players();
@@ -96,10 +89,10 @@ public class LessonWordsTest {
         ToggleButton play = dialog.findViewById(R.id.toggleButton);
         play.performClick();
         assertPlaying("e1", activity.songPlayer);
-        idle();
+        Host.idle();
         assertPlaying("a1", activity.enMedia);
         assertTrue(play.isChecked());
-        idle();
+        Host.idle();
         assertFalse(play.isChecked());
 
         MediaPlayer first = activity.songPlayer;
@@ -136,15 +129,15 @@ public class LessonWordsTest {
         for (int button : new int[] {R.id.button2, R.id.button}) {
             play.performClick();
             dialog.findViewById(button).performClick();
-            idle();
+            Host.idle();
             assertPlaying(button == R.id.button2 ? "a2" : "a1", activity.enMedia);
-            idle();
+            Host.idle();
             assertFalse(play.isChecked());
         }
 
         // Paused during the second clip, then next: only the new word's first clip plays.
         play.performClick();
-        idle();
+        Host.idle();
         play.performClick();
         dialog.findViewById(R.id.button2).performClick();
         assertPlaying("e2", activity.songPlayer);
@@ -152,7 +145,7 @@ public class LessonWordsTest {
 
         // Another row, tapped during a second clip, releases the players before it and plays its
         // first clip; leaving the screen releases its players.
-        idle();
+        Host.idle();
         MediaPlayer song = activity.songPlayer, en = activity.enMedia;
         ShadowDialog.getLatestDialog().dismiss();
         list.getAdapter().getView(1, null, list).performClick();
